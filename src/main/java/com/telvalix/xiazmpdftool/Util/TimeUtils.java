@@ -1,0 +1,14 @@
+package com.telvalix.xiazmpdftool.Util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class TimeUtils {
+
+    public static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    public static String getCurrentTime() {
+        return new SimpleDateFormat(PATTERN, Locale.getDefault()).format(new Date());
+    }
+}
