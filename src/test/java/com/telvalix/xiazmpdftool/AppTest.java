@@ -3,11 +3,13 @@ package com.telvalix.xiazmpdftool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.telvalix.xiazmpdftool.TestSupport.idle;
+import static com.telvalix.xiazmpdftool.TestSupport.showTab;
+import static com.telvalix.xiazmpdftool.TestSupport.startMain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -30,18 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    static PdfMainActivity startMain() {
-        PdfMainActivity activity = Robolectric.buildActivity(PdfMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static Fragment showTab(PdfMainActivity activity, int index) {
-        activity.findViewById(R.id.id_tabs).getTouchables().get(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.id_fragment);
-    }
-
     @Test
     public void launcherShowsEachTabsFragment() {
         PdfMainActivity activity = startMain();
@@ -61,11 +51,11 @@ public class AppTest {
 
         settings.getView().findViewById(R.id.id_bt_exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(activity.isFinishing());
         settings.getView().findViewById(R.id.id_bt_exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
     }
 

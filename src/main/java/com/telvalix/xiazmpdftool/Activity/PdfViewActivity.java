@@ -85,9 +85,9 @@ public class PdfViewActivity extends BaseActivity {
                 0,
                 TimeUtils.getCurrentTime());
         HistoryBeanSqlUtil.getInstance().add(mHistoryBean);
-        // The title is the file name up to the first dot: "report.v2.pdf" gives "report", a name
-        // with no dot is kept whole, and ".pdf" gives an empty title.
-        mIdTitleBar.setTitle(file.getName().split("\\.")[0]);
+        // The title is the file name without its extension: "report.v2.pdf" gives "report.v2", a
+        // name with no dot is kept whole.
+        mIdTitleBar.setTitle(file.getName().replaceFirst("\\.[^.]*$", ""));
         // Always opens at the first page. The page stored in the history entry is not used to
         // resume reading.
         mPdfView.fromFile(file).defaultPage(0).onPageChange(new OnPageChangeListener() {

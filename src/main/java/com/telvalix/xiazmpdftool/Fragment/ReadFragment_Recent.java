@@ -185,7 +185,7 @@ public class ReadFragment_Recent extends Fragment {
      */
     private void showDetail(HistoryBean bean) {
         StringBuffer buffer=new StringBuffer();
-        buffer.append("位置："+bean.getPdfName()).append("\n").append("\n")
+        buffer.append("位置："+bean.getPdfPath()).append("\n").append("\n")
               .append("大小："+formatFileSize(new File(bean.getPdfPath()).length())).append("\n").append("\n")
               .append("时间："+bean.getTime()).append("\n").append("\n");
         LayoutDialogUtil.showSureDialogBottom(mContext, bean.getPdfName(), buffer.toString(), false, "知道了", new LayoutDialogUtil.OnResultClickListener() {
