@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppTest {
 
     @Test
-    public void launcherShowsEachTabsFragment() {
+    public void launcherShowsEachTabsFragment() throws Exception {
         PdfMainActivity activity = startMain();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.id_fragment) instanceof ReadFragment_All);
         assertTrue(showTab(activity, 1) instanceof ReadFragment_Recent);
@@ -44,7 +44,7 @@ public class AppTest {
     }
 
     @Test
-    public void settingsShowVersionAndExitOnlyOnConfirm() {
+    public void settingsShowVersionAndExitOnlyOnConfirm() throws Exception {
         PdfMainActivity activity = startMain();
         Fragment settings = showTab(activity, 2);
         assertEquals("版本号：1.0.0", ((TextView) settings.getView().findViewById(R.id.id_version)).getText().toString());
@@ -60,7 +60,7 @@ public class AppTest {
     }
 
     @Test
-    public void privacyPolicyOpensTheShippedPageWithLoadingShownUntilFinished() {
+    public void privacyPolicyOpensTheShippedPageWithLoadingShownUntilFinished() throws Exception {
         Fragment settings = showTab(startMain(), 2);
         settings.getView().findViewById(R.id.id_private).performClick();
         Intent intent = shadowOf(settings.getActivity()).getNextStartedActivity();

@@ -86,6 +86,13 @@ public class ListsTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    static void assertOpensWith(Activity activity, Uri uri) {
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(uri, view.getData());
+        assertEquals("application/pdf", view.getType());
+    }
+
     @Test
     public void allPdfsListsMediaStoreFilesAndTheirRowActions() throws Exception {
         File notes = new File(Environment.getExternalStorageDirectory(), "notes.pdf");
@@ -107,6 +114,8 @@ public class ListsTest {
         popup(row(list, 1), 0);
         assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        popup(row(list, 0), 2);
+        assertOpensWith(activity, uri);
 
         row(list, 0).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -132,11 +141,12 @@ public class ListsTest {
     }
 
     @Test
-    public void historyListsEntriesShowsDetailsAndDeletesRecords() {
+    public void historyListsEntriesShowsDetailsAndDeletesRecords() throws Exception {
         PdfMainActivity activity = startMain();
         assertEquals(View.VISIBLE, showTab(activity, 1).getView().findViewById(R.id.id_empty).getVisibility());
 
-        HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, "/sdcard/a.pdf", "a.pdf", "", 3, 10, "2026-12-01 10:00:00"));
+        String path = new File(Environment.getExternalStorageDirectory(), "a.pdf").getPath();
+        HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, path, "a.pdf", "", 3, 10, "2026-12-01 10:00:00"));
         showTab(activity, 0);
         View recent = showTab(activity, 1).getView();
         assertEquals(View.GONE, recent.findViewById(R.id.id_empty).getVisibility());
@@ -145,7 +155,9 @@ public class ListsTest {
         assertEquals("3/10  \r2026-12-01 10:00:00", text(row(list, 0), R.id.id_detail));
 
         popup(row(list, 0), 1);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("位置：/sdcard/a.pdf"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("位置：" + path));
+        popup(row(list, 0), 2);
+        assertOpensWith(activity, Uri.parse("content://com.telvalix.xiazmpdftool.fileprovider/external/a.pdf"));
         popup(row(list, 0), 3);
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 
 import com.telvalix.xiazmpdftool.Activity.PdfMainActivity;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -19,11 +20,20 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 class TestSupport {
 
-    static PdfMainActivity startMain() {
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while Robolectric gives every
+     * test its own storage folder, so the cache is emptied first.
+     */
+    static PdfMainActivity startMain() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         PdfMainActivity activity = Robolectric.buildActivity(PdfMainActivity.class).setup().get();
         idle();
         return activity;

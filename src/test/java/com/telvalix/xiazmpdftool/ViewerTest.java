@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -90,6 +91,13 @@ public class ViewerTest {
         history = HistoryBeanSqlUtil.getInstance().searchAll();
         assertEquals(1, history.size());
         assertEquals(1, history.get(0).getPageRead());
+
+        // Restored in a new process, where the static path is gone, the viewer keeps its file.
+        Field path = PdfViewActivity.class.getDeclaredField("mFilePath");
+        path.setAccessible(true);
+        path.set(null, null);
+        Activity restored = Robolectric.buildActivity(PdfViewActivity.class, viewer.getIntent()).setup().get();
+        assertEquals("report.v2", ((TextView) restored.findViewById(R.id.id_title_bar).getTouchables().get(1)).getText().toString());
     }
 
     @Test

@@ -37,20 +37,21 @@ public class PdfViewActivity extends BaseActivity {
     TitleBarView mIdTitleBar;
     PDFView mPdfView;
     /**
-     * Path of the PDF to show. It is static, and onCreate reads it, so jump must set it before the
-     * activity starts; the Intent itself carries no path.
+     * Path of the PDF to show. jump sets it and also puts it in the Intent, and onCreate reads it
+     * back from the Intent, so a viewer that the system recreates in a new process keeps its file.
      */
     private static String mFilePath;
     private Intent mIntent;
     private HistoryBean mHistoryBean;
 
     /**
-     * Stores the path in the static field, then starts the viewer. The Intent has no extras, so
-     * only the last path passed here is shown.
+     * Stores the path in the static field and in the Intent's "filePath" extra, then starts the
+     * viewer.
      */
     public static void jump(Context context, String filePath) {
         mFilePath = filePath;
         Intent intent = new Intent(context, PdfViewActivity.class);
+        intent.putExtra("filePath", filePath);
         context.startActivity(intent);
     }
 
@@ -75,6 +76,7 @@ public class PdfViewActivity extends BaseActivity {
                 showMenu();
             }
         });
+        mFilePath = getIntent().getStringExtra("filePath");
         // A history entry is written as soon as the file is opened, before any page has rendered.
         File file = new File(mFilePath);
         mHistoryBean= new HistoryBean(null,

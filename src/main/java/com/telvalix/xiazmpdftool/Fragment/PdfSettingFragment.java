@@ -26,8 +26,7 @@ import com.telvalix.xiazmpdftool.Util.StateBarUtil;
 
 /**
  * Settings screen. Every clickable row reports to onClick and is told apart by its view id. Both
- * the cast in onCreateView and the package lookups use mContext, so it has to come from the
- * one-argument constructor.
+ * the cast in onCreateView and the package lookups use mContext, the host activity.
  */
 public class PdfSettingFragment extends Fragment implements View.OnClickListener {
 
@@ -53,6 +52,9 @@ public class PdfSettingFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment that the system recreates comes through the no-argument constructor, so
+        // the context is taken from the host.
+        mContext = getActivity();
         View view=inflater.inflate(R.layout.fg_pdf_setting, null);
         mIdBtQuetion = (LinearLayout) view.findViewById(R.id.id_bt_quetion);
         mIdVersion = (TextView) view.findViewById(R.id.id_version);

@@ -60,6 +60,9 @@ public class ReadFragment_All extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment that the system recreates comes through the no-argument constructor, so
+        // the context is taken from the host.
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fg_read_all, null);
         mIdListview = (ListView) view.findViewById(R.id.id_listview);
         mBtSearch = (LinearLayout) view.findViewById(R.id.bt_search);
@@ -183,10 +186,12 @@ public class ReadFragment_All extends Fragment implements View.OnClickListener {
                     documentList.add(info);
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             return documentList;
         }
     }
@@ -275,10 +280,11 @@ public class ReadFragment_All extends Fragment implements View.OnClickListener {
                                 case 2:
                                     //打开方式
                                     try {
-                                        // Offers any app that serves PDF content. If none exists,
-                                        // startActivity throws and a toast is shown instead.
-                                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                                        intent.setType(("application/pdf"));
+                                        // Offers this file to any app that views PDFs. If none
+                                        // exists, startActivity throws and a toast is shown instead.
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(bean.getFilePath())), "application/pdf");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(intent);
                                     } catch (Exception e) {
                                         ToastUtil.err("暂无程序可以打开！");

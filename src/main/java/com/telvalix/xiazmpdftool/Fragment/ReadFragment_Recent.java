@@ -53,6 +53,9 @@ public class ReadFragment_Recent extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment that the system recreates comes through the no-argument constructor, so
+        // the context is taken from the host.
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.fg_read_recent, null);
         mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
         mIdListview = (ListView) view.findViewById(R.id.id_listview);
@@ -149,8 +152,9 @@ public class ReadFragment_Recent extends Fragment {
                                 case 2:
                                     //打开方式
                                     try {
-                                        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                                        intent.setType(("application/pdf"));
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(bean.getPdfPath())), "application/pdf");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(intent);
                                     }catch (Exception e){
                                         ToastUtil.err("暂无程序可以打开！");
