@@ -6,9 +6,13 @@ import java.util.Locale;
 
 public class TimeUtils {
 
-    public static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     public static String getCurrentTime() {
-        return new SimpleDateFormat(PATTERN, Locale.getDefault()).format(new Date());
+        return getTime(System.currentTimeMillis());
+    }
+
+    public static String getTime(long millis) {
+        return new SimpleDateFormat(PATTERN, Locale.getDefault()).format(new Date(millis));
     }
 }
