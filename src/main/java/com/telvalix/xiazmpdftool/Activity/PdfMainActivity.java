@@ -21,7 +21,7 @@ public class PdfMainActivity extends BaseActivity {
         setContentView(R.layout.at_main);
         // The tabs are in the same order as the fragments.
         mFragments = new Fragment[]{new ReadFragment_All(this), new ReadFragment_Recent(this), new PdfSettingFragment(this)};
-        mIdTabs = (LinearLayout) findViewById(R.id.id_tabs);
+        mIdTabs = findViewById(R.id.id_tabs);
         for (int i = 0; i < mFragments.length; i++) {
             final int index = i;
             mIdTabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {

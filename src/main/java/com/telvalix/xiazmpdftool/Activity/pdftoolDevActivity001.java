@@ -147,9 +147,9 @@ public class pdftoolDevActivity001 extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        mBackImageView = (ImageView) findViewById(R.id.back_image_view);
-        mTopBar = (LinearLayout) findViewById(R.id.top_bar);
-        mListView = (ListView) findViewById(R.id.list_view);
+        mBackImageView = findViewById(R.id.back_image_view);
+        mTopBar = findViewById(R.id.top_bar);
+        mListView = findViewById(R.id.list_view);
         mBackImageView.setOnClickListener(this);
     }
 
@@ -187,8 +187,8 @@ public class pdftoolDevActivity001 extends BaseActivity implements View.OnClickL
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(pdftoolDevActivity001.this, R.layout.item_pdftool001, null);
-            TextView name = (TextView) view.findViewById(R.id.id_name);
-            ImageView imageView = (ImageView) view.findViewById(R.id.id_img);
+            TextView name = view.findViewById(R.id.id_name);
+            ImageView imageView = view.findViewById(R.id.id_img);
             imageView.setImageResource(mImgList.get(position));
             // The label is 1-based: position 0 shows "第1个" and position 99 shows "第100个".
             name.setText("第" + (position + 1) + "个");

@@ -56,15 +56,15 @@ public class PdfSettingFragment extends Fragment implements View.OnClickListener
         // the context is taken from the host.
         mContext = getActivity();
         View view=inflater.inflate(R.layout.fg_pdf_setting, null);
-        mIdBtQuetion = (LinearLayout) view.findViewById(R.id.id_bt_quetion);
-        mIdVersion = (TextView) view.findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) view.findViewById(R.id.id_bt_update);
-        mIdServerText = (TextView) view.findViewById(R.id.id_server_text);
-        mIdServer = (LinearLayout) view.findViewById(R.id.id_server);
-        mIdServerLine = (View) view.findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) view.findViewById(R.id.id_private);
-        mIdBtExit = (TextView) view.findViewById(R.id.id_bt_exit);
-        mIdRemain = (ScrollView) view.findViewById(R.id.id_remain);
+        mIdBtQuetion = view.findViewById(R.id.id_bt_quetion);
+        mIdVersion = view.findViewById(R.id.id_version);
+        mIdBtUpdate = view.findViewById(R.id.id_bt_update);
+        mIdServerText = view.findViewById(R.id.id_server_text);
+        mIdServer = view.findViewById(R.id.id_server);
+        mIdServerLine = view.findViewById(R.id.id_server_line);
+        mIdPrivate = view.findViewById(R.id.id_private);
+        mIdBtExit = view.findViewById(R.id.id_bt_exit);
+        mIdRemain = view.findViewById(R.id.id_remain);
         // These two share rows are fields declared further down, next to onClick. They are wired
         // to the same listener as the rest.
         btShareList = view.findViewById(R.id.bt_share_list);

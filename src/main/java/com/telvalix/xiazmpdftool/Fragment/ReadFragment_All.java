@@ -64,8 +64,8 @@ public class ReadFragment_All extends Fragment implements View.OnClickListener {
         // the context is taken from the host.
         mContext = getActivity();
         View view = inflater.inflate(R.layout.fg_read_all, null);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
-        mBtSearch = (LinearLayout) view.findViewById(R.id.bt_search);
+        mIdListview = view.findViewById(R.id.id_listview);
+        mBtSearch = view.findViewById(R.id.bt_search);
         mBtSearch.setOnClickListener(this);
         return view;
     }
@@ -252,9 +252,9 @@ public class ReadFragment_All extends Fragment implements View.OnClickListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.vv_pdf, null);
-            TextView mIdName = (TextView) view.findViewById(R.id.id_name);
-            TextView mIdDetail = (TextView) view.findViewById(R.id.id_detail);
-            ImageView mIdMore = (ImageView) view.findViewById(R.id.id_more);
+            TextView mIdName = view.findViewById(R.id.id_name);
+            TextView mIdDetail = view.findViewById(R.id.id_detail);
+            ImageView mIdMore = view.findViewById(R.id.id_more);
             PDFFileInfo bean = mList.get(position);
             mIdName.setText(bean.getFileName());
             // The time and the formatted size are separated by two spaces and a carriage return.

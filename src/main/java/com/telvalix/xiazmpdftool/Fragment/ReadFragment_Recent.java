@@ -57,8 +57,8 @@ public class ReadFragment_Recent extends Fragment {
         // the context is taken from the host.
         mContext = getActivity();
         View view = inflater.inflate(R.layout.fg_read_recent, null);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdListview = view.findViewById(R.id.id_listview);
         return view;
     }
 
@@ -114,10 +114,10 @@ public class ReadFragment_Recent extends Fragment {
         @Override
         public View getView(final int position,  View convertView,  ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.vv_history, null);
-            ImageView mIdImgSrc = (ImageView) view.findViewById(R.id.id_img_src);
-            TextView mIdName = (TextView) view.findViewById(R.id.id_name);
-            TextView mIdDetail = (TextView) view.findViewById(R.id.id_detail);
-            ImageView mIdMore = (ImageView) view.findViewById(R.id.id_more);
+            ImageView mIdImgSrc = view.findViewById(R.id.id_img_src);
+            TextView mIdName = view.findViewById(R.id.id_name);
+            TextView mIdDetail = view.findViewById(R.id.id_detail);
+            ImageView mIdMore = view.findViewById(R.id.id_more);
 
             HistoryBean bean=mList.get(position);
             String img=bean.getPdfImg();

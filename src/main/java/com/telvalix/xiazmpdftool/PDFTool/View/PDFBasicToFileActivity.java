@@ -38,8 +38,8 @@ public class PDFBasicToFileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.at_pdf_tool);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdContent = (LinearLayout) findViewById(R.id.id_content);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdContent = findViewById(R.id.id_content);
         mIdTitleBar.setTitle(TITLES[DataUtil.mFileToolEnum.ordinal()]);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
