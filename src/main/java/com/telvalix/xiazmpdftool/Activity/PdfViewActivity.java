@@ -201,15 +201,14 @@ public class PdfViewActivity extends BaseActivity {
             return;
         }
         Uri uri = Uri.fromFile(new File(file));
-        Uri imageUri1 = uri;
-        if (Build.VERSION.SDK_INT >= 24) {//7.0及以上使用此方法
-            imageUri1 = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上使用此方法
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file));
 
         }
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, imageUri1);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         // A wildcard type lets any app that accepts ACTION_SEND with a stream appear in the
         // chooser.
         intent.setType("*/*");
