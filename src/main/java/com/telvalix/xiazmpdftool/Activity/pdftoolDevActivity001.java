@@ -143,7 +143,7 @@ public class pdftoolDevActivity001 extends BaseActivity implements View.OnClickL
         mImgList.add(R.drawable.pdftool198);
         mImgList.add(R.drawable.pdftool199);
         mImgList.add(R.drawable.pdftool200);
-        mListView.setAdapter(new pdftoolAdater001());
+        mListView.setAdapter(new ImageAdapter());
     }
 
     private void initView() {
@@ -164,7 +164,7 @@ public class pdftoolDevActivity001 extends BaseActivity implements View.OnClickL
      * Rows are built from mImgList by position alone. No item object or id is exposed through the
      * adapter.
      */
-    private class pdftoolAdater001 extends BaseAdapter {
+    private class ImageAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
